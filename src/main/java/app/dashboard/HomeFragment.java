@@ -61,8 +61,7 @@ import com.github.clans.fab.FloatingActionMenu;
 
 import crash.CrashLogger;
 
-import analytics.AnalyticsConfig;
-import analytics.AnalyticsManager;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import banners.BannerItem;
 import banners.ResourceBannerItem;
@@ -91,7 +90,7 @@ import org.json.JSONObject;
 import listener.ResponseListener;
 import listener.SessionListener;
 
-import dialog.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import model.ServiceItem;
 import model.TransactionItem;
@@ -104,7 +103,7 @@ import prefs.UserPrefs;
 import util.DateUtils;
 
 import data.AppData;
-import data.ImageLoader;
+import imageloader.ImageLoader;
 
 public class HomeFragment extends Fragment implements View.OnClickListener, ResponseListener, SessionListener {
 
@@ -265,9 +264,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 LogApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_LOG, params);
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -351,9 +350,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 WalletApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_LOAN_REPAY, params);
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getActivity().getString(R.string.oops))
-                        .setMessage(getActivity().getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getActivity().getString(R.string.oops))
+                        .setContentText(getActivity().getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -436,9 +435,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 WalletApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_WALLET_TRANSFER, params);
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getActivity().getString(R.string.oops))
-                        .setMessage(getActivity().getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getActivity().getString(R.string.oops))
+                        .setContentText(getActivity().getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -694,9 +693,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 CallbackApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_CALLBACK, params);
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -870,9 +869,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 setupBanners();
             } else if (status.equals("CALL")) {
-                new MessageDialog(getActivity(), 2)
-                        .setTitle(status)
-                        .setMessage(message).show();
+                new SweetAlertDialog(getActivity(), 2)
+                        .setTitleText(status)
+                        .setContentText(message).show();
             } else if (status.equals("LOGOUT")) {
                 // The session is cleared before LoginActivity starts, so the login screen opens
                 // with no stored session.
@@ -933,22 +932,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     e.printStackTrace();
                 }
             } else if (status.equals("101")) {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(message).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message).show();
             } else if (status.equals("FAILED")) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (status.equals("ERROR")) {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(message).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message).show();
             } else {
 
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server)).show();
 
             }
         } catch (Exception e) {
@@ -974,9 +973,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 BannerApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_BANNERS, params);
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -1036,9 +1035,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 sendLogEvent();
             }
 
-            AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-            if (!analyticsManager.isInitialized()) {
-                AnalyticsConfig config = AnalyticsConfig.create(getActivity());
+            com.nostra13.universalimageloader.core.ImageLoader analyticsManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+            if (!analyticsManager.isInited()) {
+                ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
                 analyticsManager.init(config);
             }
 
@@ -1064,9 +1063,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 RecentTransactionsApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_RECENT_TRANSACTIONS, params);
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1196,7 +1195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 params.put(AppConstants.KEY_PIN, userPrefs.getPin());
 
-                params.put(AppConstants.KEY_DEVICE, userPrefs.getDeviceId());
+                params.put(AppConstants.KEY_DEVICE_ID, userPrefs.getDeviceId());
 
                 params.put(AppConstants.KEY_APP_VERSION, userPrefs.getAppVersion());
 
@@ -1207,9 +1206,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         userPrefs.getPin(), true,
                         AppConstants.ACTION_LOGIN, params);
             } else {
-                new MessageDialog(getActivity(), 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -1232,7 +1231,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         // when its onCreate runs.
         AppConstants.homeFragment = this;
         // This may be null. onApiResponse checks it before calling it.
-        localSessionListener = AppConstants.sharedSessionListener;
+        localSessionListener = AppConstants.SESSION_LISTENER;
 
         // All the network actions share this one dialog. showProgress and hideProgress depend on
         // it being created here, before any request can start.
@@ -1241,9 +1240,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         // top of onApiResponse.
         pDialog.setCancelable(false);
 
-        AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-        if (!analyticsManager.isInitialized()) {
-            AnalyticsConfig config = AnalyticsConfig.create(getActivity());
+        com.nostra13.universalimageloader.core.ImageLoader analyticsManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!analyticsManager.isInited()) {
+            ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
             analyticsManager.init(config);
         }
     }
@@ -1311,7 +1310,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             // The icon URL is built from LOGO_URL_PREFIX, the user token, the
                             // provider name and LOGO_URL_SUFFIX, joined in that order.
                             String logoUrl = AppConstants.LOGO_URL_PREFIX + userPrefs.getUserToken() + transactionItems.get(position).getProvider() + AppConstants.LOGO_URL_SUFFIX;
-                            ImageLoader.load(holder.providerIcon, logoUrl, null);
+                            ImageLoader.display(holder.providerIcon, logoUrl, null);
                             try {
                                 // If the time equals NO_DATE_VALUE or cannot be parsed, the raw
                                 // string is shown instead of a formatted date.
@@ -1334,7 +1333,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_PENDING));
                             holder.providerText.setText(transactionItems.get(position).getProvider());
                             String logoUrl = AppConstants.LOGO_URL_PREFIX + userPrefs.getUserToken() + transactionItems.get(position).getProvider() + AppConstants.LOGO_URL_SUFFIX;
-                            ImageLoader.load(holder.providerIcon, logoUrl, null);
+                            ImageLoader.display(holder.providerIcon, logoUrl, null);
                             try {
                                 if (!transactionItems.get(position).getTime().equals(AppConstants.NO_DATE_VALUE)) {
                                     Date date = DateUtils.parseDate(transactionItems.get(position).getTime());
@@ -1355,7 +1354,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_FAILED));
                             holder.providerText.setText(transactionItems.get(position).getProvider());
                             String logoUrl = AppConstants.LOGO_URL_PREFIX + userPrefs.getUserToken() + transactionItems.get(position).getProvider() + AppConstants.LOGO_URL_SUFFIX;
-                            ImageLoader.load(holder.providerIcon, logoUrl, null);
+                            ImageLoader.display(holder.providerIcon, logoUrl, null);
                             try {
                                 if (!transactionItems.get(position).getTime().equals(AppConstants.NO_DATE_VALUE)) {
                                     Date date = DateUtils.parseDate(transactionItems.get(position).getTime());
@@ -1376,7 +1375,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             holder.statusText.setTextColor(Color.parseColor(AppConstants.COLOR_REVERSED));
                             holder.providerText.setText(transactionItems.get(position).getProvider());
                             String logoUrl = AppConstants.LOGO_URL_PREFIX + userPrefs.getUserToken() + transactionItems.get(position).getProvider() + AppConstants.LOGO_URL_SUFFIX;
-                            ImageLoader.load(holder.providerIcon, logoUrl, null);
+                            ImageLoader.display(holder.providerIcon, logoUrl, null);
                             try {
                                 if (!transactionItems.get(position).getTime().equals(AppConstants.NO_DATE_VALUE)) {
                                     Date date = DateUtils.parseDate(transactionItems.get(position).getTime());
@@ -1397,7 +1396,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             holder.statusText.setTextColor(Color.BLACK);
                             holder.providerText.setText(transactionItems.get(position).getProvider());
                             String logoUrl = AppConstants.LOGO_URL_PREFIX + userPrefs.getUserToken() + transactionItems.get(position).getProvider() + AppConstants.LOGO_URL_SUFFIX;
-                            ImageLoader.load(holder.providerIcon, logoUrl, null);
+                            ImageLoader.display(holder.providerIcon, logoUrl, null);
                             try {
                                 if (!transactionItems.get(position).getTime().equals(AppConstants.NO_DATE_VALUE)) {
                                     Date date = DateUtils.parseDate(transactionItems.get(position).getTime());

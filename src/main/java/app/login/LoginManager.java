@@ -7,23 +7,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import b3.e_2;
-import b3.m_2;
-import b3.n_2;
-import b3.o_2;
-import b3.t_2;
-import c5.AppConstants;
-import dc.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import config.AppConstants;
+import crash.CrashLogger;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import r5.ResponseListener;
+import listener.ResponseListener;
 import s5.NoticeModel;
 import t5.CustomRequest;
 import t5.VolleySingleton;
-import x4.UserPrefs;
-import y6.AppData;
+import prefs.UserPrefs;
+import data.AppData;
 
-public class LoginManager implements o_2.b_2<String>, o_2.a_2 {
+public class LoginManager implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "z";
     public String mobile, pin;
@@ -33,7 +33,7 @@ public class LoginManager implements o_2.b_2<String>, o_2.a_2 {
     public boolean loggedIn = false;
     public ResponseListener callback;
     public Context context;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public static UserPrefs session;
 
     public LoginManager(Context ctx) {
@@ -59,57 +59,57 @@ public class LoginManager implements o_2.b_2<String>, o_2.a_2 {
         loginStatus = loggedIn ? "login" : "logout";
 
 
-        m_2<String> request = new CustomRequest(URL, params, this, this);
-        if (AppConstants.debug) {
+        Request<String> request = new CustomRequest(URL, params, this, this);
+        if (AppConstants.DEBUG) {
             Log.e(TAG, URL.toString() + params.toString());
         }
         requestInfo = URL.toString() + params.keySet().toString();
-        request.f0(new e_2(300000, 1, 1f));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
+        requestQueue.add(request);
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            if (error.a != null && error.a.b != null) {
-                switch (error.a.a) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                switch (error.networkResponse.statusCode) {
                     case 404:
-                        callback.onResult("ERROR", AppConstants.errorNotFound);
+                        callback.onApiResponse("ERROR", AppConstants.errorNotFound);
                         break;
                     case 500:
-                        callback.onResult("ERROR", AppConstants.errorServer);
+                        callback.onApiResponse("ERROR", AppConstants.errorServer);
                         break;
                     case 503:
-                        callback.onResult("ERROR", AppConstants.errorServiceUnavailable);
+                        callback.onApiResponse("ERROR", AppConstants.errorServiceUnavailable);
                         break;
                     case 504:
-                        callback.onResult("ERROR", AppConstants.errorTimeout);
+                        callback.onApiResponse("ERROR", AppConstants.errorTimeout);
                         break;
                     default:
-                        callback.onResult("ERROR", AppConstants.errorGeneric);
+                        callback.onApiResponse("ERROR", AppConstants.errorGeneric);
                         break;
                 }
-                if (AppConstants.debug) {
+                if (AppConstants.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onResult("ERROR", AppConstants.errorGeneric);
+            callback.onApiResponse("ERROR", AppConstants.errorGeneric);
         }
-        g_2 reporter = g_2.a();
-        reporter.d(new Exception(requestInfo+" "+error.toString()));
+        CrashLogger reporter = CrashLogger.getInstance();
+        reporter.recordException(new Exception(requestInfo+" "+error.toString()));
     }
 
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             String status, statusCode;
             notices = new ArrayList<NoticeModel>();
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
-                callback.onResult("ELSE", "Server not Responding!");
+                callback.onApiResponse("ELSE", "Server not Responding!");
                 return;
             }
 
@@ -280,7 +280,7 @@ public class LoginManager implements o_2.b_2<String>, o_2.a_2 {
                             enablepancardapplication, enablejiophonebooking , utiusername, utipassword,
                             pancardbookingopcode, pancardbookingamount, jiophonebookingopcode, jiophonebookingamount);
                     session.saveNotices(AppData.notices = notices);
-                    callback.onResult(statusCode, status);
+                    callback.onApiResponse(statusCode, status);
                 }
 
             } else if (statusCode.equals("LOGINOTP")) {
@@ -453,22 +453,22 @@ public class LoginManager implements o_2.b_2<String>, o_2.a_2 {
                             pancardbookingopcode, pancardbookingamount, jiophonebookingopcode, jiophonebookingamount);
                     session.saveNotices(AppData.notices = notices);
 
-                    callback.onResult(statusCode, status);
+                    callback.onApiResponse(statusCode, status);
                 }
             } else if (statusCode.equals("FAILED")) {
-                callback.onResult(statusCode, status);
+                callback.onApiResponse(statusCode, status);
             } else {
-                callback.onResult("ERROR", status);
+                callback.onApiResponse("ERROR", status);
             }
         } catch (Exception e) {
-            callback.onResult("ERROR", "Something wrong happening!!!");
-            g_2 reporter = g_2.a();
-            reporter.d(new Exception(requestInfo+" "+e.getClass().getName()));
-            if (AppConstants.debug) {
+            callback.onApiResponse("ERROR", "Something wrong happening!!!");
+            CrashLogger reporter = CrashLogger.getInstance();
+            reporter.recordException(new Exception(requestInfo+" "+e.getClass().getName()));
+            if (AppConstants.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
-        if (AppConstants.debug) {
+        if (AppConstants.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
 

@@ -17,10 +17,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bribenia.R;
@@ -32,11 +35,11 @@ import config.NetworkUtils;
 
 import app.dashboard.HomeFragment;
 
-import dc.g_2;
+import crash.CrashLogger;
 
-import ef.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import image.ImageHelper;
+import imageloader.ImageLoader;
 
 import listener.ResponseListener;
 import listener.SessionListener;
@@ -49,6 +52,7 @@ import requests.BalanceRequest;
 import requests.HomeDataRequest;
 import requests.StatusRequest;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import y7.b_2;
 
 import java.util.ArrayList;
@@ -56,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CustomActivity extends e.c_2 implements ResponseListener, SessionListener {
+public class CustomActivity extends AppCompatActivity implements ResponseListener, SessionListener {
 
     public Context context;
     public UserPrefs session;
@@ -114,7 +118,7 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
         fab = findViewById(R.id.fab);
         profileImage = findViewById(R.id.imageView);
         if (session.getProfileImage().length() > 0) {
-            ImageHelper.load(profileImage, AppConstants.IMAGE_BASE_URL + session.getProfileImage(),null);
+            ImageLoader.display(profileImage, AppConstants.IMAGE_BASE_URL + session.getProfileImage(),null);
         }
         outletText = findViewById(R.id.outlet);
         outletText.setText(session.getOutletName());
@@ -156,16 +160,16 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
             // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU); earlier
             // versions never ask.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                boolean isGranted = b0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+                boolean isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
                 if (!isGranted) {
                     // 100 is the request code that the permission result will carry back to this
                     // activity.
-                    a0.a_2.o(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
                 }
             }
         } catch (Exception e ) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
         findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
@@ -215,7 +219,7 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
             // assigned it.
             profileImage = findViewById(R.id.imageView);
             if (this.session.getProfileImage().length() > 0) {
-                ImageHelper.load(profileImage, AppConstants.IMAGE_BASE_URL + this.session.getProfileImage(),null);
+                ImageLoader.display(profileImage, AppConstants.IMAGE_BASE_URL + this.session.getProfileImage(),null);
             }
         } else {
             if (this.session.getDmrEnabled().equals("true")) {
@@ -229,18 +233,18 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
             }
             profileImage = findViewById(R.id.imageView);
             if (this.session.getProfileImage().length() > 0) {
-                ImageHelper.load(profileImage, AppConstants.IMAGE_BASE_URL + this.session.getProfileImage(),null);
+                ImageLoader.display(profileImage, AppConstants.IMAGE_BASE_URL + this.session.getProfileImage(),null);
             }
         }
         outletText = findViewById(R.id.outlet);
         // Fall back to the stored session when no updated one is passed
         outletText.setText((session != null ? session : this.session).getOutletName());
-        ef.d_2 instance = ef.d_2.i();
+        com.nostra13.universalimageloader.core.ImageLoader instance = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-        // Initialises the shared ef.d_2 instance only once; later session updates leave it
+        // Initialises the shared image loader only once; later session updates leave it
         // unchanged.
-        if (!instance.k()) {
-            instance.j(e_2.a(this));
+        if (!instance.isInited()) {
+            instance.init(ImageLoaderConfiguration.createDefault(this));
         }
     }
 
@@ -283,8 +287,8 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
 
 
         } catch (Exception e ) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -323,8 +327,8 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
                 }
             }).d();
         } catch (Exception e ) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -336,21 +340,21 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
     public void fetchHomeData() {
         try {
             // check the internet connection
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.checker.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.PARAM_SESSION_ID, session.getSessionId());
+                params.put(AppConstants.PARAM_SESSION_ID, session.getUserId());
                 params.put(AppConstants.PARAM_CLIENT_KEY, AppConstants.CLIENT_KEY);
                 HomeDataRequest.getInstance(getApplicationContext()).request(responseListener, AppConstants.HOME_DATA_URL, params);
 
             } else {
-                new rk.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e ) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -371,21 +375,21 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
     public final void fetchBalance() {
         try {
             // check the internet connection
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.checker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.PARAM_SESSION_ID, session.getSessionId());
+                params.put(AppConstants.PARAM_SESSION_ID, session.getUserId());
                 params.put(AppConstants.PARAM_CLIENT_KEY, AppConstants.CLIENT_KEY);
                 BalanceRequest.getInstance(getApplicationContext()).request(responseListener, AppConstants.BALANCE_URL, params);
 
             } else {
-                new rk.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e ) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -393,7 +397,7 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
     /**
      * Keeps fragments and titles in two parallel lists indexed by tab position.
      */
-    public class FragmentTabsAdapter extends s_2 {
+    public class FragmentTabsAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -402,17 +406,17 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int postition) {
+        public CharSequence getPageTitle(int postition) {
             return titles.get(postition);
         }
 
         @Override
-        public Fragment s(int postition) {
+        public Fragment getItem(int postition) {
             return fragments.get(postition);
         }
 
@@ -428,19 +432,19 @@ public class CustomActivity extends e.c_2 implements ResponseListener, SessionLi
     public final void fetchStatus() {
         try {
             // check the internet connection
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.checker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.PARAM_CLIENT_KEY, AppConstants.CLIENT_KEY);
                 StatusRequest.getInstance(context).request(responseListener, AppConstants.STATUS_URL, params);
             } else {
-                new rk.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e ) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

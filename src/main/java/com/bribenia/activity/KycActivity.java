@@ -40,7 +40,8 @@ import config.NetworkUtils;
 import com.bribenia.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import dc.g_2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import crash.CrashLogger;
 
 import imageutils.ImageUtils;
 
@@ -115,8 +116,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
 
-            g_2 instance = g_2.a();
-            instance.d(e);
+            CrashLogger instance = CrashLogger.getInstance();
+            instance.recordException(e);
             return false;
         }
     }
@@ -138,9 +139,9 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
 
-                g_2 instance = g_2.a();
-                instance.c(TAG);
-                instance.d(e);
+                CrashLogger instance = CrashLogger.getInstance();
+                instance.log(TAG);
+                instance.recordException(e);
                 return "";
             }
         } else {
@@ -179,9 +180,9 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
 
-            g_2 instance = g_2.a();
-            instance.c(TAG);
-            instance.d(e);
+            CrashLogger instance = CrashLogger.getInstance();
+            instance.log(TAG);
+            instance.recordException(e);
         }
     }
 
@@ -341,9 +342,9 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
 
-            g_2 instance = g_2.a();
-            instance.c(TAG);
-            instance.d(e);
+            CrashLogger instance = CrashLogger.getInstance();
+            instance.log(TAG);
+            instance.recordException(e);
         }
     }
 
@@ -354,35 +355,35 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
      */
     private void fetchKycStatus() {
         try {
-            if (NetworkUtils.connectivity.isConnected(context)) {
+            if (NetworkUtils.checker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_MOBILE, userPrefs.getMobile());
+                params.put(AppConstants.KEY_MOBILE, userPrefs.getMobileNumber());
                 params.put(AppConstants.KEY_PIN, userPrefs.getPin());
                 params.put(AppConstants.KEY_APP_VERSION, userPrefs.getAppVersion());
                 params.put(AppConstants.KEY_DEVICE_ID, userPrefs.getDeviceId());
-                params.put(AppConstants.KEY_TOKEN, userPrefs.getSessionToken());
+                params.put(AppConstants.KEY_TOKEN, userPrefs.getUserId());
                 params.put(AppConstants.KEY_ACTION, AppConstants.VALUE_KYC_ACTION);
 
                 // The mobile number and PIN are passed both as arguments and inside params.
-                LoginManager.getInstance(context).login(callback, userPrefs.getMobile(), userPrefs.getPin(), true, AppConstants.LOGIN_PATH, params);
+                LoginManager.getInstance(context).login(callback, userPrefs.getMobileNumber(), userPrefs.getPin(), true, AppConstants.ACTION_LOGIN, params);
             } else {
-                new rk.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2 instance2 = g_2.a();
-            instance2.c(TAG);
-            instance2.d(e);
+            CrashLogger instance2 = CrashLogger.getInstance();
+            instance2.log(TAG);
+            instance2.recordException(e);
         }
     }
 
     /**
      * Encodes all four images and sends them with both numbers in one request. The progress dialog
      * is shown before encoding, so it covers the encoding work as well; dismissProgress runs in
-     * onKycResponse.
+     * onApiResponse.
      */
     private void submitKyc(String aadhaarNumber, String panNumber, Bitmap aadhaarFrontImage, Bitmap aadhaarBackImage, Bitmap profileImage, Bitmap pancardImage) {
         try {
-            if (NetworkUtils.connectivity.isConnected(getApplicationContext())) {
+            if (NetworkUtils.checker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
                 String frontencoded = encodeBitmap(aadhaarFrontImage);
@@ -393,7 +394,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 String pancardencoded = encodeBitmap(pancardImage);
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_ID, userPrefs.getUserId());
+                params.put(AppConstants.KEY_USER_CODE, userPrefs.getUserId());
                 params.put(AppConstants.KEY_AADHAAR_NUMBER, aadhaarNumber);
                 params.put(AppConstants.KEY_AADHAAR_FRONT, frontencoded);
                 params.put(AppConstants.KEY_AADHAAR_BACK, backencoded);
@@ -404,12 +405,12 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
                 KycManager.getInstance(getApplicationContext()).submit(callback, AppConstants.KYC_PATH, params);
             } else {
-                new rk.c_2(context, 3).p(getString(R.string.oops)).n(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            g_2 instance = g_2.a();
-            instance.c(TAG);
-            instance.d(e);
+            CrashLogger instance = CrashLogger.getInstance();
+            instance.log(TAG);
+            instance.recordException(e);
             e.printStackTrace();
         }
     }
@@ -491,7 +492,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
      * redrawn from userPrefs.
      */
     @Override
-    public void onKycResponse(final String result, final String message) {
+    public void onApiResponse(final String result, final String message) {
         try {
             Dialog alert;
             dismissProgress();
@@ -500,39 +501,39 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             if (result.equals("UPDATE")) {
                 fetchKycStatus();
 
-                alert = new rk.c_2(context, 2)
-                        .p(getString(R.string.success))
-                        .n(message);
+                alert = new SweetAlertDialog(context, 2)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(message);
                 alert.show();
             } else {
                 if (result.equals("SUCCESS")) {
                     if (statusUpdater != null) {
                         // Only runs when a status updater is set in AppConstants; the arguments
                         // are passed as they stand.
-                        statusUpdater.update(userPrefs, null, "1", "2");
+                        statusUpdater.onSessionUpdate(userPrefs, null, "1", "2");
                     }
                     showKycStatus();
                 } else if (result.equals("FAILED")) {
-                    alert = new rk.c_2(context, 1)
-                            .p(getString(R.string.oops))
-                            .n(message);
+                    alert = new SweetAlertDialog(context, 1)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                     alert.show();
                 } else if (result.equals("ERROR")) {
-                    alert = new rk.c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(message);
+                    alert = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                     alert.show();
                 } else {
-                    alert = new rk.c_2(context, 3)
-                            .p(getString(R.string.oops))
-                            .n(message);
+                    alert = new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(message);
                     alert.show();
                 }
             }
         } catch (Exception e) {
-            g_2 instance = g_2.a();
-            instance.c(TAG);
-            instance.d(e);
+            CrashLogger instance = CrashLogger.getInstance();
+            instance.log(TAG);
+            instance.recordException(e);
             e.printStackTrace();
         }
     }
@@ -744,9 +745,9 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
 
-            g_2 instance = g_2.a();
-            instance.c(TAG);
-            instance.d(e);
+            CrashLogger instance = CrashLogger.getInstance();
+            instance.log(TAG);
+            instance.recordException(e);
         }
     }
 
@@ -767,7 +768,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
                 switch (view.getId()) {
-                    case R.id.input_aadhaar:
+                    case R.id.input_aadhaarnumber:
                         // Validation uses the trimmed text, so input that is only spaces counts as
                         // empty here.
                         if (KycActivity.this.aadhaarInput.getText().toString().trim().length() == 0) {
@@ -776,7 +777,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                             KycActivity.this.validateAadhaar();
                         }
                         return;
-                    case R.id.input_pancard:
+                    case R.id.input_pan:
                         if (KycActivity.this.panInput.getText().toString().trim().length() == 0) {
                             KycActivity.this.panLayout.setErrorEnabled(false);
                         } else {
@@ -789,8 +790,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
 
-                g_2 instance = g_2.a();
-                instance.d(e);
+                CrashLogger instance = CrashLogger.getInstance();
+                instance.recordException(e);
             }
         }
 
@@ -811,11 +812,11 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_kyc);
         context = this;
         callback = this;
-        statusUpdater = AppConstants.DEFAULT_STATUS_UPDATER;
+        statusUpdater = AppConstants.SESSION_LISTENER;
         userPrefs = new UserPrefs(getApplicationContext());
         helper = new AppSettings(getApplicationContext());
         progressDialog = new ProgressDialog(this);
-        // The dialog cannot be cancelled, so it stays up until onKycResponse calls
+        // The dialog cannot be cancelled, so it stays up until onApiResponse calls
         // dismissProgress.
         progressDialog.setCancelable(false);
         coordinatorLayout = findViewById(R.id.coordinatorprofile);

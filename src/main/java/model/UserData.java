@@ -1,0 +1,5 @@
+package model;
+
+/** A user's data handed along with a session update. */
+public class UserData {
+}

@@ -1,0 +1,6 @@
+package z7;
+
+/** Stand-in for the update prompt's display kinds. */
+public enum b_2 {
+    DIALOG
+}
