@@ -809,6 +809,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 if (userPrefs.getSubscriptionFeesFlag().equals("true"))
                     items.add(new ServiceItem(41, R.drawable.ic_subfees, getResources().getString(R.string.subscriptionfees_HOME), "41"));
 
+                // The wallet move tiles open showAddWalletDialog and showRepayDialog.
+                if (userPrefs.getDmrEnabled().equals("true")) {
+                    items.add(new ServiceItem(1500, R.drawable.ic_wallet_s, getResources().getString(R.string.main_dmr), "1500"));
+                    items.add(new ServiceItem(1501, R.drawable.loan_repay, getResources().getString(R.string.dmr_main), "1501"));
+                }
                 // 1000, 1003 and 9999 always close the full list, so tab 1 is never empty.
                 items.add(new ServiceItem(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));
                 items.add(new ServiceItem(1003, R.drawable.ic_whatsapp, getResources().getString(R.string.talk2us), "1003"));

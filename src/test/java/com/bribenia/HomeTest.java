@@ -171,7 +171,7 @@ public class HomeTest extends AppTestCase {
         HomeFragment home = home("9000000003", "4321");
         assertEquals(List.of(55, 0, 1, 3, 9999), types(home.buildServices(0)));
         List<Integer> all = types(home.buildServices(1));
-        for (int off : new int[]{51, 2, 10, 12, 16}) {
+        for (int off : new int[]{51, 2, 10, 12, 16, 1500, 1501}) {
             assertFalse(all.contains(off));
         }
         assertTrue(all.containsAll(List.of(8, 9, 18, 26, 17, 19, 1000, 1003, 9999)));
@@ -230,7 +230,9 @@ public class HomeTest extends AppTestCase {
     public void walletTransferAndRepayMoveTheBalanceOnTheServer() throws Exception {
         HomeFragment home = home(USER, PIN);
         BigDecimal main = new BigDecimal(prefs.getBalance()), dmr = new BigDecimal(prefs.getDmrBalance());
-        home.showAddWalletDialog();
+        List<Integer> all = types(home.buildServices(1));
+        home.loadGrid(1);
+        home.gridView.performItemClick(null, all.indexOf(1500), 0);
         assertEquals(View.VISIBLE, submitAmount(" ").findViewById(R.id.erroramt).getVisibility());
         submitAmount("100");
         settle();
@@ -238,11 +240,11 @@ public class HomeTest extends AppTestCase {
         assertEquals(dmr.add(BigDecimal.valueOf(100)).setScale(2).toPlainString(), prefs.getDmrBalance());
         assertEquals(AppConstants.CURRENCY + prefs.getDmrBalance(), text(dashboard.findViewById(R.id.dmr_bal)));
 
-        home.showRepayDialog();
+        home.gridView.performItemClick(null, all.indexOf(1501), 0);
         submitAmount("100");
         settle();
         assertEquals(main.setScale(2).toPlainString(), prefs.getBalance());
-        home.showRepayDialog();
+        home.gridView.performItemClick(null, all.indexOf(1501), 0);
         submitAmount("99999999");
         settle();
         assertTrue(latestDialogText().startsWith("The amount is more than the balance"));
