@@ -224,6 +224,30 @@ public class UserPrefs {
         return get("enablesubscriptionfees");
     }
 
+    public String getInstantPayDmrFlag() {
+        return get("enableinstantpaydmr");
+    }
+
+    public String getEkoImpsFlag() {
+        return get("enaekoimps");
+    }
+
+    public String getClareImpsFlag() {
+        return get("enableclareimps");
+    }
+
+    public String getAepsFlag() {
+        return get("enableaeps");
+    }
+
+    public String getAepsSettlementFlag() {
+        return get("enableaepssettlement");
+    }
+
+    public String getPgDmrFlag() {
+        return get("enablepgdmr");
+    }
+
     public String getWalletFlag() {
         return get("enablepg");
     }

@@ -740,6 +740,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 if (userPrefs.getWalletFlag().equals("true"))
                     items.add(new ServiceItem(51, R.drawable.ic_rupees, getResources().getString(R.string.add_wallet), "51"));
+                if (userPrefs.getAepsFlag().equals("true"))
+                    items.add(new ServiceItem(52, R.drawable.ic_fingerprint_black, getResources().getString(R.string.aeps_HOME), "52"));
+                if (userPrefs.getAepsSettlementFlag().equals("true"))
+                    items.add(new ServiceItem(53, R.drawable.ic_wallet_s, getResources().getString(R.string.aepssettlement_HOME), "53"));
+                if (userPrefs.getPgDmrFlag().equals("true"))
+                    items.add(new ServiceItem(54, R.drawable.ic_crdr, getResources().getString(R.string.cardtopup_HOME), "54"));
 
                 items.add(new ServiceItem(55, R.drawable.qr_code_pay, getResources().getString(R.string.QR_SCAN_title), "55"));
 
@@ -770,6 +776,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     items.add(new ServiceItem(11, R.drawable.ic_umbrella, getResources().getString(R.string.INSURANCE_HOME), "11"));
                 if (userPrefs.getBusFlag().equals("true"))
                     items.add(new ServiceItem(12, R.drawable.ic_bus, getResources().getString(R.string.BUS_HOME), "12"));
+                if (userPrefs.getInstantPayDmrFlag().equals("true"))
+                    items.add(new ServiceItem(13, R.drawable.ic_rupees, getResources().getString(R.string.ipaydmr_HOME), "13"));
+                if (userPrefs.getEkoImpsFlag().equals("true"))
+                    items.add(new ServiceItem(14, R.drawable.ic_rupees, getResources().getString(R.string.ekodmr_HOME), "14"));
+                if (userPrefs.getClareImpsFlag().equals("true"))
+                    items.add(new ServiceItem(15, R.drawable.ic_rupees, getResources().getString(R.string.claredmr_HOME), "15"));
                 // Tiles 18, 26, 17 and 19 are added with no flag check.
                 items.add(new ServiceItem(18, R.drawable.ic_utilities, getResources().getString(R.string.UTILITIES_HOME), "18"));
                 items.add(new ServiceItem(26, R.drawable.ic_wallet, getResources().getString(R.string.WALLET_HOME), "26"));
@@ -816,6 +828,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
                 // 1000, 1003 and 9999 always close the full list, so tab 1 is never empty.
                 items.add(new ServiceItem(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));
+                items.add(new ServiceItem(1001, R.drawable.ic_report, getResources().getString(R.string.history_HOME), "1001"));
+                if (userPrefs.getDmrEnabled().equals("true"))
+                    items.add(new ServiceItem(1002, R.drawable.ic_report, getResources().getString(R.string.dmrhistory_HOME), "1002"));
                 items.add(new ServiceItem(1003, R.drawable.ic_whatsapp, getResources().getString(R.string.talk2us), "1003"));
                 items.add(new ServiceItem(9999, R.drawable.ic_menu, getResources().getString(R.string.all_services), "9999"));
             }

@@ -25,6 +25,8 @@ import com.bribenia.activity.LoginActivity;
 import com.bribenia.activity.OTPActivity;
 import com.bribenia.activity.OperatorsActivity;
 import com.bribenia.activity.ReportServicesActivity;
+import com.bribenia.ipaydmr.activity.MoneyIPayActivity;
+import com.clareinfotech.aepssdk.ui.splash.SplashActivity;
 import com.github.clans.fab.FloatingActionMenu;
 
 import org.junit.Test;
@@ -158,6 +160,13 @@ public class HomeTest extends AppTestCase {
         grid.performItemClick(null, 6, 6);
         List<Integer> all = types(home.buildServices(1));
         assertEquals(all.size(), grid.getAdapter().getCount());
+        assertTrue(all.containsAll(List.of(13, 14, 15, 52, 53, 54, 1001, 1002)));
+        grid.performItemClick(null, all.indexOf(13), 0);
+        assertEquals(MoneyIPayActivity.class.getName(), screen(next()));
+        grid.performItemClick(null, all.indexOf(52), 0);
+        Intent aeps = next();
+        assertEquals(SplashActivity.class.getName(), screen(aeps));
+        assertEquals(prefs.getUserId(), aeps.getStringExtra("retailer"));
         grid.performItemClick(null, all.indexOf(12), 0);
         assertEquals(dashboard.getString(R.string.coming_soon), ShadowToast.getTextOfLatestToast());
         grid.performItemClick(null, all.indexOf(1003), 0);
@@ -171,7 +180,7 @@ public class HomeTest extends AppTestCase {
         HomeFragment home = home("9000000003", "4321");
         assertEquals(List.of(55, 0, 1, 3, 9999), types(home.buildServices(0)));
         List<Integer> all = types(home.buildServices(1));
-        for (int off : new int[]{51, 2, 10, 12, 16, 1500, 1501}) {
+        for (int off : new int[]{51, 2, 10, 12, 13, 14, 15, 16, 52, 53, 54, 1002, 1500, 1501}) {
             assertFalse(all.contains(off));
         }
         assertTrue(all.containsAll(List.of(8, 9, 18, 26, 17, 19, 1000, 1003, 9999)));
