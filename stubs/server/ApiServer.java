@@ -209,6 +209,9 @@ public class ApiServer {
         if (value.signum() <= 0) {
             return reply("ERROR", "Enter an amount above zero");
         }
+        if (value.stripTrailingZeros().scale() > 2) {
+            return reply("ERROR", "Enter the amount with at most two decimals");
+        }
         if (value.compareTo(available) > 0) {
             return reply("ERROR", "The amount is more than the balance of " + available);
         }

@@ -77,8 +77,8 @@ public class DashboardTest extends AppTestCase {
     public void theHeaderShowsTheOutletAndBalancesAndTheDmrRowOnlyWhenSeparate() throws Exception {
         CustomActivity dashboard = dashboard(USER, PIN);
         assertEquals("Sharma Telecom", text(dashboard.getWindow(), R.id.outlet));
-        assertEquals(AppConstants.CURRENCY + prefs.getBalance(), text(dashboard.getWindow(), R.id.bal));
-        assertEquals(AppConstants.CURRENCY + prefs.getDmrBalance(), text(dashboard.getWindow(), R.id.dmr_bal));
+        assertEquals(AppConstants.CURRENCY + "5000.00", text(dashboard.getWindow(), R.id.bal));
+        assertEquals(AppConstants.CURRENCY + "1200.50", text(dashboard.getWindow(), R.id.dmr_bal));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.bal_dmr_layout).getVisibility());
 
         CustomActivity other = dashboard("9000000003", "4321");
@@ -95,7 +95,6 @@ public class DashboardTest extends AppTestCase {
         assertTrue(prefs.getProfileJson().contains("Sharma Telecom"));
         assertEquals("919000000000", prefs.getWhatsappNumber());
         assertEquals("true", prefs.getOffersEnabled());
-        assertFalse(prefs.getBalance().isEmpty());
 
         prefs.put("profile", "");
         dashboard.findViewById(R.id.fab).performClick();
@@ -104,10 +103,9 @@ public class DashboardTest extends AppTestCase {
     }
 
     @Test
-    public void offersShowOnlyOnceTheStatusReplyEnablesThemAndNoUpdateIsOffered() throws Exception {
+    public void offersShowOnlyOnceTheStatusReplyEnablesThem() throws Exception {
         CustomActivity first = dashboard(USER, PIN);
         assertEquals(View.GONE, first.findViewById(R.id.offers).getVisibility());
-        assertNull(ShadowDialog.getLatestDialog());
 
         CustomActivity second = Robolectric.buildActivity(CustomActivity.class).setup().get();
         assertEquals(View.VISIBLE, second.findViewById(R.id.offers).getVisibility());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -257,6 +256,10 @@ public class HomeTest extends AppTestCase {
         submitAmount("99999999");
         settle();
         assertTrue(latestDialogText().startsWith("The amount is more than the balance"));
+        home.gridView.performItemClick(null, all.indexOf(1500), 0);
+        submitAmount("10.555");
+        settle();
+        assertEquals("Enter the amount with at most two decimals", latestDialogText());
     }
 
     @Test

@@ -94,10 +94,9 @@ public class KycTest extends AppTestCase {
 
     @Test
     public void offlineTheStoredStatusShowsLockedForApproved() throws Exception {
-        dashboard("9000000003", "4321");
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        KycActivity kyc = kyc("9000000003", "4321", "APPROVED");
+        KycActivity kyc = kyc("9000000005", "1357", null);
         assertEquals(kyc.getString(R.string.network_conn), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertEquals("Your KYC is APPROVED", text(kyc, R.id.kyc_status));
         assertEquals(Color.parseColor(AppConstants.COLOR_APPROVED), ((TextView) kyc.findViewById(R.id.kyc_status)).getCurrentTextColor());
