@@ -40,6 +40,7 @@ import com.clareinfotech.aepssdk.ui.splash.SplashActivity;
 import com.clareinfotech.aepssdk.util.config.AepsConfiguration;
 import com.clareinfotech.aepssdk.util.config.SslPinningConfiguration;
 import com.bribenia.R;
+import com.bribenia.activity.CustomActivity;
 import com.bribenia.activity.DMRHistoryActivity;
 import com.bribenia.activity.HistoryActivity;
 import com.bribenia.activity.KycActivity;
@@ -164,11 +165,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             public void onRefresh() {
                 // A refresh is allowed only for a logged-in user: the user id must be non-null and
                 // not "0", and the session state must not be "logout". In every other case the
-                // user just gets a toast and no request is sent.
+                // spinner stops, the user just gets a toast and no request is sent.
                 if (userPrefs.getUserId() != null && !userPrefs.getUserId().equals("0") && !userPrefs.getSessionState().equals("logout")) {
                     mSwipeRefreshLayout.setRefreshing(true);
                     prepareRequest();
                 } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                 }
 
@@ -452,9 +454,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public final void loadGrid(int tabIndex) {
         try {
-            // buildServices creates a fresh list on every call. The same list is built again at
-            // click time, so positions match the grid only while the user's service flags stay the
-            // same.
+            // buildServices creates a fresh list on every call; a click reads its tile from the
+            // adapter, so it opens what the grid shows even after the user's service flags change.
             if (!buildServices(tabIndex).isEmpty()) {
                 gridAdapter = new ServiceGridAdapter(getActivity(), buildServices(tabIndex), "");
                 gridView.setAdapter(gridAdapter);
@@ -463,9 +464,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
 
-                        // A position indexes a list rebuilt from the current prefs, not the list
-                        // the adapter holds.
-                        int serviceType = buildServices(tabIndex).get(position).getServiceType();
+                        int serviceType = ((ServiceItem) parent.getItemAtPosition(position)).getServiceType();
                         Intent i;
                         // serviceType is the first ServiceItem constructor argument set in
                         // buildServices. Any new tile type needs a branch here as well, or the
@@ -912,7 +911,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         String messagedata = jsnobject.getString("status");
                         // The payment screen opens only when statuscode is SUCCESS. Otherwise the
                         // server's status text is shown as a toast. If any getString key is
-                        // missing, a JSONException is thrown and caught below, and nothing opens.
+                        // missing, a JSONException is thrown and caught below, which shows the
+                        // server error dialog instead.
                         if (STATUSCODE.equals("SUCCESS")) {
                             Env = jsnobject.getString("environment");
                             Product = jsnobject.getString("product");
@@ -950,6 +950,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new SweetAlertDialog(getActivity(), 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(getString(R.string.server)).show();
                 }
             } else if (status.equals("101")) {
                 new SweetAlertDialog(getActivity(), 3)
@@ -993,9 +996,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 BannerApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_BANNERS, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
-                        .setTitleText(getString(R.string.oops))
-                        .setContentText(getString(R.string.network_conn)).show();
+                ((CustomActivity) getActivity()).showNetworkError();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -1083,9 +1084,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 RecentTransactionsApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_RECENT_TRANSACTIONS, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
-                        .setTitleText(getString(R.string.oops))
-                        .setContentText(getString(R.string.network_conn)).show();
+                ((CustomActivity) getActivity()).showNetworkError();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1226,6 +1225,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         userPrefs.getPin(), true,
                         AppConstants.ACTION_LOGIN, params);
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
                 new SweetAlertDialog(getActivity(), 3)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
@@ -1248,7 +1248,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         responseListener = this;
         sessionListener = this;
         // This stores a static reference to the current instance. A newer HomeFragment replaces it
-        // when its onCreate runs.
+        // when its onCreate runs, and onDestroy releases it.
         AppConstants.homeFragment = this;
         // This may be null. onApiResponse checks it before calling it.
         localSessionListener = AppConstants.SESSION_LISTENER;
@@ -1265,6 +1265,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
             analyticsManager.init(config);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (AppConstants.homeFragment == this) {
+            AppConstants.homeFragment = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -92,6 +92,8 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
                 if (AppConstants.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onApiResponse("ERROR", AppConstants.errorGeneric);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,11 +109,11 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             String status, statusCode;
             notices = new ArrayList<NoticeModel>();
             JSONObject jsonObject = null;
-            jsonObject = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 callback.onApiResponse("ELSE", "Server not Responding!");
                 return;
             }
+            jsonObject = new JSONObject(response);
 
             statusCode = jsonObject.getString("statuscode");
             status = jsonObject.getString("status");

@@ -49,14 +49,15 @@ public class RepliesTest {
     }
 
     @Test
-    public void failedLoginRequestsMapTheirHttpCodeToAMessage() {
+    public void failedLoginRequestsMapTheirHttpCodeOrNoReplyToAMessage() {
         LoginManager manager = loginManager();
         for (int code : new int[]{404, 500, 503, 504, 401}) {
             manager.onErrorResponse(httpError(code));
         }
+        manager.onErrorResponse(new VolleyError("timed out, no reply"));
         assertEquals(List.of("ERROR: " + AppConstants.errorNotFound, "ERROR: " + AppConstants.errorServer,
                 "ERROR: " + AppConstants.errorServiceUnavailable, "ERROR: " + AppConstants.errorTimeout,
-                "ERROR: " + AppConstants.errorGeneric), heard);
+                "ERROR: " + AppConstants.errorGeneric, "ERROR: " + AppConstants.errorGeneric), heard);
     }
 
     @Test

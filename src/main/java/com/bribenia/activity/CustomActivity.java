@@ -73,6 +73,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
     public static final String TAG = "CustomActivity";
     public FloatingActionButton fab;
     public ProgressDialog progressDialog;
+    public SweetAlertDialog networkDialog;
 
     /**
      * Static, so the press time outlives this instance; starts at 0, so the first press never
@@ -105,7 +106,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         setContentView(R.layout.activity_custom_view_icon_text_tabs);
         context = this;
         // Registers this instance globally as the current activity and session listener; a newer
-        // instance replaces it.
+        // instance replaces it, and onDestroy releases it.
         AppConstants.CURRENT_ACTIVITY = this;
         savedState = savedInstanceState;
         responseListener = this;
@@ -248,6 +249,30 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (AppConstants.CURRENT_ACTIVITY == this) {
+            AppConstants.CURRENT_ACTIVITY = null;
+        }
+        if (AppConstants.SESSION_LISTENER == this) {
+            AppConstants.SESSION_LISTENER = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Shows the network error dialog unless it is already showing, so the requests that find no
+     * connection together, here and on the home tab, stack no copies of it.
+     */
+    public final void showNetworkError() {
+        if (networkDialog == null || !networkDialog.isShowing()) {
+            networkDialog = new SweetAlertDialog(context, 3)
+                    .setTitleText(getString(R.string.oops))
+                    .setContentText(getString(R.string.network_conn));
+            networkDialog.show();
+        }
+    }
+
     /**
      * Static entry point used by the offers button so the dialog is always shown on the given
      * activity.
@@ -347,10 +372,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 HomeDataRequest.getInstance(getApplicationContext()).request(responseListener, AppConstants.HOME_DATA_URL, params);
 
             } else {
-                new SweetAlertDialog(context, 3)
-                        .setTitleText(getString(R.string.oops))
-                        .setContentText(getString(R.string.network_conn))
-                        .show();
+                showNetworkError();
             }
         } catch (Exception e ) {
             CrashLogger.getInstance().log(TAG);
@@ -382,10 +404,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 BalanceRequest.getInstance(getApplicationContext()).request(responseListener, AppConstants.BALANCE_URL, params);
 
             } else {
-                new SweetAlertDialog(context, 3)
-                        .setTitleText(getString(R.string.oops))
-                        .setContentText(getString(R.string.network_conn))
-                        .show();
+                showNetworkError();
             }
         } catch (Exception e ) {
             CrashLogger.getInstance().log(TAG);
@@ -437,10 +456,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConstants.PARAM_CLIENT_KEY, AppConstants.CLIENT_KEY);
                 StatusRequest.getInstance(context).request(responseListener, AppConstants.STATUS_URL, params);
             } else {
-                new SweetAlertDialog(context, 3)
-                        .setTitleText(getString(R.string.oops))
-                        .setContentText(getString(R.string.network_conn))
-                        .show();
+                showNetworkError();
             }
         } catch (Exception e ) {
             CrashLogger.getInstance().log(TAG);
