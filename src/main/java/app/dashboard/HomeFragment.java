@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 LogApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_LOG, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 WalletApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_LOAN_REPAY, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getString(R.string.oops))
                         .setContentText(getActivity().getString(R.string.network_conn)).show();
             }
@@ -437,7 +437,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 WalletApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_WALLET_TRANSFER, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getString(R.string.oops))
                         .setContentText(getActivity().getString(R.string.network_conn)).show();
             }
@@ -692,7 +692,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 CallbackApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_CALLBACK, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -888,7 +888,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 setupBanners();
             } else if (status.equals("CALL")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(status)
                         .setContentText(message).show();
             } else if (status.equals("LOGOUT")) {
@@ -950,12 +950,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new SweetAlertDialog(getActivity(), 3)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.server)).show();
                 }
             } else if (status.equals("101")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
             } else if (status.equals("FAILED")) {
@@ -963,12 +963,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
             } else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
 
@@ -1226,7 +1226,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         AppConstants.ACTION_LOGIN, params);
             } else {
                 mSwipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }

@@ -64,7 +64,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             Log.e(TAG, URL.toString() + params.toString());
         }
         requestInfo = URL.toString() + params.keySet().toString();
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 

@@ -266,7 +266,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
      */
     public final void showNetworkError() {
         if (networkDialog == null || !networkDialog.isShowing()) {
-            networkDialog = new SweetAlertDialog(context, 3)
+            networkDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn));
             networkDialog.show();

@@ -367,7 +367,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 // The mobile number and PIN are passed both as arguments and inside params.
                 LoginManager.getInstance(context).login(callback, userPrefs.getMobileNumber(), userPrefs.getPin(), true, AppConstants.ACTION_LOGIN, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger instance2 = CrashLogger.getInstance();
@@ -405,7 +405,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
                 KycManager.getInstance(getApplicationContext()).submit(callback, AppConstants.KYC_PATH, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger instance = CrashLogger.getInstance();
@@ -501,7 +501,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             if (result.equals("UPDATE")) {
                 fetchKycStatus();
 
-                alert = new SweetAlertDialog(context, 2)
+                alert = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(message);
                 alert.show();
@@ -514,17 +514,17 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     }
                     showKycStatus();
                 } else if (result.equals("FAILED")) {
-                    alert = new SweetAlertDialog(context, 1)
+                    alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message);
                     alert.show();
                 } else if (result.equals("ERROR")) {
-                    alert = new SweetAlertDialog(context, 3)
+                    alert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message);
                     alert.show();
                 } else {
-                    alert = new SweetAlertDialog(context, 3)
+                    alert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message);
                     alert.show();
