@@ -153,9 +153,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorhome);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorhome);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swirefersh);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swirefersh);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green,
                 R.color.swipe_blue);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         });
 
-        mBottomTv = (TextView) rootView.findViewById(R.id.marqueetext);
+        mBottomTv = rootView.findViewById(R.id.marqueetext);
         // A marquee text of length 0 or 1 counts as empty, and the whole notice view is hidden.
         if (userPrefs.getMarqueeText().length() > 1) {
             mBottomTv.setText(Html.fromHtml(userPrefs.getMarqueeText()));
@@ -187,32 +187,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             rootView.findViewById(R.id.notice).setVisibility(View.GONE);
         }
 
-        bannerSlider = (BannerSlider) rootView.findViewById(R.id.banner_slider1);
+        bannerSlider = rootView.findViewById(R.id.banner_slider1);
         // The banners and recent transactions are requested while the view is still being built.
         // Their replies arrive later through onApiResponse, as "899" and "LAST".
         loadBanners();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.lastten_horizontal_recycler_view);
-        RecyclerView.LayoutManager HorizontalLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(HorizontalLayout);
+        recyclerView = rootView.findViewById(R.id.lastten_horizontal_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         loadRecentTransactions();
 
-        textBox = (TextView) rootView.findViewById(R.id.textbox);
-        gridView = (GridView) rootView.findViewById(R.id.gridviewtab);
+        textBox = rootView.findViewById(R.id.textbox);
+        gridView = rootView.findViewById(R.id.gridviewtab);
         // The grid starts on tab 0, the short list.
         loadGrid(0);
 
         textBox.setText(getString(R.string.recharge_paybills));
 
-        fab1 = (FloatingActionButton) rootView.findViewById(R.id.report);
-        fab2 = (FloatingActionButton) rootView.findViewById(R.id.callme);
-        fab3 = (FloatingActionButton) rootView.findViewById(R.id.whatsapp);
+        fab1 = rootView.findViewById(R.id.report);
+        fab2 = rootView.findViewById(R.id.callme);
+        fab3 = rootView.findViewById(R.id.whatsapp);
 
         rootView.findViewById(R.id.report).setVisibility(View.GONE);
         rootView.findViewById(R.id.callme).setVisibility(View.GONE);
         rootView.findViewById(R.id.whatsapp).setVisibility(View.GONE);
 
-        menuRed = (FloatingActionMenu) rootView.findViewById(R.id.fab_menu);
+        menuRed = rootView.findViewById(R.id.fab_menu);
         menuRed.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
             public void onMenuToggle(boolean opened) {
@@ -285,17 +284,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.move_wallet);
 
-            ImageView icon = (ImageView) dialog.findViewById(com.razorpay.R.id.icon);
+            ImageView icon = dialog.findViewById(com.razorpay.R.id.icon);
             icon.setImageDrawable(getResources().getDrawable(R.drawable.loan_repay));
 
-            TextView title = (TextView) dialog.findViewById(com.razorpay.R.id.title);
+            TextView title = dialog.findViewById(com.razorpay.R.id.title);
             title.setText(getString(R.string.dmr_main));
 
-            final EditText enteramt = (EditText) dialog.findViewById(R.id.amt);
+            final EditText enteramt = dialog.findViewById(R.id.amt);
 
-            final TextView erroramt = (TextView) dialog.findViewById(R.id.erroramt);
+            final TextView erroramt = dialog.findViewById(R.id.erroramt);
 
-            Button cancel = (Button) dialog.findViewById(R.id.cancel);
+            Button cancel = dialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -303,7 +302,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             });
 
-            Button submit = (Button) dialog.findViewById(R.id.btn_submit);
+            Button submit = dialog.findViewById(R.id.btn_submit);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -375,17 +374,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.move_wallet);
 
-            ImageView icon = (ImageView) dialog.findViewById(com.razorpay.R.id.icon);
+            ImageView icon = dialog.findViewById(com.razorpay.R.id.icon);
             icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_wallet_s));
 
-            TextView title = (TextView) dialog.findViewById(com.razorpay.R.id.title);
+            TextView title = dialog.findViewById(com.razorpay.R.id.title);
             title.setText(getString(R.string.main_dmr));
 
-            final EditText enteramt = (EditText) dialog.findViewById(R.id.amt);
+            final EditText enteramt = dialog.findViewById(R.id.amt);
 
-            final TextView erroramt = (TextView) dialog.findViewById(R.id.erroramt);
+            final TextView erroramt = dialog.findViewById(R.id.erroramt);
 
-            Button cancel = (Button) dialog.findViewById(R.id.cancel);
+            Button cancel = dialog.findViewById(R.id.cancel);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -393,7 +392,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
             });
 
-            Button submit = (Button) dialog.findViewById(R.id.btn_submit);
+            Button submit = dialog.findViewById(R.id.btn_submit);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -857,8 +856,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 // The adapter is given the list held in AppData.recentTransactions, which the
                 // recent-transactions request has already filled.
                 adapter = new RecentAdapter(AppData.recentTransactions);
-                RecyclerView.LayoutManager HorizontalLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                recyclerView.setLayoutManager(HorizontalLayout);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
                 recyclerView.setAdapter(adapter);
             } else if (status.equals("SUCCESS")) {
@@ -1058,8 +1056,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             com.nostra13.universalimageloader.core.ImageLoader analyticsManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
             if (!analyticsManager.isInited()) {
-                ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
-                analyticsManager.init(config);
+                analyticsManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
             }
 
         } catch (Exception e) {
@@ -1101,7 +1098,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 if (resultCode == Activity.RESULT_OK) {
                     String responseStatus = data.getStringExtra("result");
                     if (AppConstants.DEBUG)
-                        Log.e(TAG, responseStatus.toString());
+                        Log.e(TAG, responseStatus);
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     if (data != null) {
                         String status = data.getStringExtra("result");
@@ -1262,8 +1259,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         com.nostra13.universalimageloader.core.ImageLoader analyticsManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         if (!analyticsManager.isInited()) {
-            ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getActivity());
-            analyticsManager.init(config);
+            analyticsManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 
@@ -1296,13 +1292,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             public RecentViewHolder(View view) {
                 super(view);
-                progressBar = (ProgressBar) view.findViewById(R.id.loading);
-                numberText = (TextView) view.findViewById(R.id.mn);
-                amountText = (TextView) view.findViewById(R.id.amt);
-                statusText = (TextView) view.findViewById(R.id.status_first);
-                providerIcon = (ImageView) view.findViewById(R.id.provider_icon);
-                providerText = (TextView) view.findViewById(R.id.provider);
-                timeText = (TextView) view.findViewById(com.razorpay.R.id.time);
+                progressBar = view.findViewById(R.id.loading);
+                numberText = view.findViewById(R.id.mn);
+                amountText = view.findViewById(R.id.amt);
+                statusText = view.findViewById(R.id.status_first);
+                providerIcon = view.findViewById(R.id.provider_icon);
+                providerText = view.findViewById(R.id.provider);
+                timeText = view.findViewById(com.razorpay.R.id.time);
             }
         }
 

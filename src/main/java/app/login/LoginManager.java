@@ -61,9 +61,9 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
 
         Request<String> request = new CustomRequest(URL, params, this, this);
         if (AppConstants.DEBUG) {
-            Log.e(TAG, URL.toString() + params.toString());
+            Log.e(TAG, URL + params);
         }
-        requestInfo = URL.toString() + params.keySet().toString();
+        requestInfo = URL + params.keySet();
         request.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
@@ -99,8 +99,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             e.printStackTrace();
             callback.onApiResponse("ERROR", AppConstants.errorGeneric);
         }
-        CrashLogger reporter = CrashLogger.getInstance();
-        reporter.recordException(new Exception(requestInfo+" "+error.toString()));
+        CrashLogger.getInstance().recordException(new Exception(requestInfo+" "+error));
     }
 
     @Override
@@ -108,12 +107,11 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
         try {
             String status, statusCode;
             notices = new ArrayList<NoticeModel>();
-            JSONObject jsonObject = null;
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 callback.onApiResponse("ELSE", "Server not Responding!");
                 return;
             }
-            jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(response);
 
             statusCode = jsonObject.getString("statuscode");
             status = jsonObject.getString("status");
@@ -464,8 +462,7 @@ public class LoginManager implements Response.Listener<String>, Response.ErrorLi
             }
         } catch (Exception e) {
             callback.onApiResponse("ERROR", "Something wrong happening!!!");
-            CrashLogger reporter = CrashLogger.getInstance();
-            reporter.recordException(new Exception(requestInfo+" "+e.getClass().getName()));
+            CrashLogger.getInstance().recordException(new Exception(requestInfo+" "+e.getClass().getName()));
             if (AppConstants.DEBUG) {
                 Log.e(TAG, e.toString());
             }

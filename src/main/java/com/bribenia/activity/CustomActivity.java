@@ -177,7 +177,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, MainProfileActivity.class);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
             }
         });
@@ -192,7 +192,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, NotificationsActivity.class);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
             }
         });
@@ -293,9 +293,9 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             Dialog.setContentView(R.layout.offers);
 
-            final TextView title = (TextView) Dialog.findViewById(R.id.title);
+            final TextView title = Dialog.findViewById(R.id.title);
             title.setText(session.getOffersTitle());
-            WebView content = (WebView) Dialog.findViewById(R.id.content);
+            WebView content = Dialog.findViewById(R.id.content);
             // Initial scale 1 with a wide view port makes the page start fully zoomed out to fit
             // the dialog width, with zoom controls to enlarge it.
             content.setInitialScale(1);

@@ -2,7 +2,6 @@ package com.bribenia.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -116,8 +115,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
 
-            CrashLogger instance = CrashLogger.getInstance();
-            instance.recordException(e);
+            CrashLogger.getInstance().recordException(e);
             return false;
         }
     }
@@ -132,16 +130,14 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             try {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-                byte[] byteArray = stream.toByteArray();
                 // NO_WRAP keeps the Base64 text free of line breaks, so it travels as one form
                 // value.
-                return Base64.encodeToString(byteArray, Base64.NO_WRAP).toString();
+                return Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
 
-                CrashLogger instance = CrashLogger.getInstance();
-                instance.log(TAG);
-                instance.recordException(e);
+                CrashLogger.getInstance().log(TAG);
+                CrashLogger.getInstance().recordException(e);
                 return "";
             }
         } else {
@@ -180,9 +176,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
 
-            CrashLogger instance = CrashLogger.getInstance();
-            instance.log(TAG);
-            instance.recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -342,9 +337,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
 
-            CrashLogger instance = CrashLogger.getInstance();
-            instance.log(TAG);
-            instance.recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -370,9 +364,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            CrashLogger instance2 = CrashLogger.getInstance();
-            instance2.log(TAG);
-            instance2.recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -408,9 +401,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            CrashLogger instance = CrashLogger.getInstance();
-            instance.log(TAG);
-            instance.recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -494,17 +486,15 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onApiResponse(final String result, final String message) {
         try {
-            Dialog alert;
             dismissProgress();
             // result must not be null; a null ends in the catch, after the progress dialog has
             // already been dismissed.
             if (result.equals("UPDATE")) {
                 fetchKycStatus();
 
-                alert = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
-                        .setContentText(message);
-                alert.show();
+                        .setContentText(message).show();
             } else {
                 if (result.equals("SUCCESS")) {
                     if (statusUpdater != null) {
@@ -514,26 +504,22 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     }
                     showKycStatus();
                 } else if (result.equals("FAILED")) {
-                    alert = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(getString(R.string.oops))
-                            .setContentText(message);
-                    alert.show();
+                            .setContentText(message).show();
                 } else if (result.equals("ERROR")) {
-                    alert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
-                            .setContentText(message);
-                    alert.show();
+                            .setContentText(message).show();
                 } else {
-                    alert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
-                            .setContentText(message);
-                    alert.show();
+                            .setContentText(message).show();
                 }
             }
         } catch (Exception e) {
-            CrashLogger instance = CrashLogger.getInstance();
-            instance.log(TAG);
-            instance.recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -745,9 +731,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
 
-            CrashLogger instance = CrashLogger.getInstance();
-            instance.log(TAG);
-            instance.recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -790,8 +775,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
 
-                CrashLogger instance = CrashLogger.getInstance();
-                instance.recordException(e);
+                CrashLogger.getInstance().recordException(e);
             }
         }
 
