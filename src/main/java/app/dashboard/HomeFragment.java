@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public TextView mBottomTv;
     public RecentAdapter adapter;
     public ServiceGridAdapter gridAdapter;
-    public FloatingActionMenu menuRed;
+    public FloatingActionMenu fabMenu;
     public FloatingActionButton fab1;
     public FloatingActionButton fab2;
     public FloatingActionButton fab3;
@@ -211,8 +211,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         rootView.findViewById(R.id.callme).setVisibility(View.GONE);
         rootView.findViewById(R.id.whatsapp).setVisibility(View.GONE);
 
-        menuRed = rootView.findViewById(R.id.fab_menu);
-        menuRed.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
+        fabMenu = rootView.findViewById(R.id.fab_menu);
+        fabMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
             public void onMenuToggle(boolean opened) {
                 // The three sub-buttons are hidden unless the menu is open. The matching GONE
@@ -230,11 +230,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         fab2.setOnClickListener(createFabClickListener());
         fab3.setOnClickListener(createFabClickListener());
 
-        menuRed.setOnClickListener((new View.OnClickListener() {
+        fabMenu.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (menuRed.isOpened()) {
-                    menuRed.close(true);
+                if (fabMenu.isOpened()) {
+                    fabMenu.close(true);
                 }
             }
         }));
@@ -633,9 +633,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             // The "TEXT" placeholder in SHARE_URL_TEMPLATE is replaced with the
                             // stored WhatsApp number, and the result is opened as an ACTION_VIEW
                             // link.
-                            Uri imageUri = Uri.parse(AppConstants.SHARE_URL_TEMPLATE.replace("TEXT", userPrefs.getWhatsappNumber()));
-                            Intent shareIntent = new Intent(Intent.ACTION_VIEW, imageUri);
-                            startActivity(shareIntent);
+                            Uri whatsappUri = Uri.parse(AppConstants.SHARE_URL_TEMPLATE.replace("TEXT", userPrefs.getWhatsappNumber()));
+                            Intent chat = new Intent(Intent.ACTION_VIEW, whatsappUri);
+                            startActivity(chat);
                             return;
                         } else if (serviceType == 1500) {
                             showAddWalletDialog();
@@ -1011,29 +1011,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             switch (v.getId()) {
 
                 case R.id.chat:
-                    Uri mySound = Uri.parse(AppConstants.SHARE_URL_TEMPLATE.replace("TEXT", userPrefs.getWhatsappNumber()));
-                    Intent chat = new Intent(Intent.ACTION_VIEW, mySound);
+                    Uri whatsappUri = Uri.parse(AppConstants.SHARE_URL_TEMPLATE.replace("TEXT", userPrefs.getWhatsappNumber()));
+                    Intent chat = new Intent(Intent.ACTION_VIEW, whatsappUri);
                     startActivity(chat);
                     break;
                 case R.id.razor:
-                    Intent rz = new Intent(getActivity(), HistoryActivity.class);
-                    this.getActivity().startActivity(rz);
+                    Intent history = new Intent(getActivity(), HistoryActivity.class);
+                    this.getActivity().startActivity(history);
                     getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
                 case R.id.addmoney:
                     // Adding money opens only when the wallet flag is exactly "true". Otherwise a
                     // coming-soon toast is shown.
                     if (userPrefs.getWalletFlag().equals("true")) {
-                        Intent ww = new Intent(getActivity(), LoadMoneyActivity.class);
-                        this.getActivity().startActivity(ww);
+                        Intent loadMoney = new Intent(getActivity(), LoadMoneyActivity.class);
+                        this.getActivity().startActivity(loadMoney);
                         getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     } else {
                         Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case R.id.call:
-                    Intent ki = new Intent(getActivity(), KycActivity.class);
-                    this.getActivity().startActivity(ki);
+                    Intent kyc = new Intent(getActivity(), KycActivity.class);
+                    this.getActivity().startActivity(kyc);
                     getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
 
@@ -1054,9 +1054,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 sendLogEvent();
             }
 
-            com.nostra13.universalimageloader.core.ImageLoader analyticsManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-            if (!analyticsManager.isInited()) {
-                analyticsManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
+            com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
             }
 
         } catch (Exception e) {
@@ -1138,13 +1138,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     } else if (v == fab2) {
                         requestCallback();
                     } else if (v == fab3) {
-                        Uri mySound = Uri.parse(AppConstants.SHARE_URL_TEMPLATE.replace("TEXT", userPrefs.getWhatsappNumber()));
-                        Intent chat = new Intent(Intent.ACTION_VIEW, mySound);
+                        Uri whatsappUri = Uri.parse(AppConstants.SHARE_URL_TEMPLATE.replace("TEXT", userPrefs.getWhatsappNumber()));
+                        Intent chat = new Intent(Intent.ACTION_VIEW, whatsappUri);
                         startActivity(chat);
                     }
                     // The menu closes after any button tap, including taps that start another
                     // screen.
-                    menuRed.close(true);
+                    fabMenu.close(true);
                 }
             };
         } catch (Exception e) {
@@ -1257,9 +1257,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         // top of onApiResponse.
         pDialog.setCancelable(false);
 
-        com.nostra13.universalimageloader.core.ImageLoader analyticsManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        if (!analyticsManager.isInited()) {
-            analyticsManager.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 

@@ -25,7 +25,7 @@ import data.AppData;
 
 public class LoginManager implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "z";
+    public static final String TAG = LoginManager.class.getSimpleName();
     public String mobile, pin;
     public static LoginManager instance;
     public List<NoticeModel> notices;

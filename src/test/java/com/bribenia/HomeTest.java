@@ -191,7 +191,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void theFloatingMenuShowsItsButtonsWhileOpenAndEachDoesItsJob() throws Exception {
         HomeFragment home = home(USER, PIN);
-        FloatingActionMenu menu = home.menuRed;
+        FloatingActionMenu menu = home.fabMenu;
         assertEquals(View.GONE, home.fab1.getVisibility());
         menu.open(false);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -69,7 +69,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
     public ImageView profileImage;
     public TextView outletText, dmrBalanceText, balanceText;
     public ResponseListener responseListener;
-    public SessionListener errorListener;
+    public SessionListener sessionListener;
     public static final String TAG = "CustomActivity";
     public FloatingActionButton fab;
     public ProgressDialog progressDialog;
@@ -110,7 +110,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         AppConstants.CURRENT_ACTIVITY = this;
         savedState = savedInstanceState;
         responseListener = this;
-        errorListener = this;
+        sessionListener = this;
         AppConstants.SESSION_LISTENER = this;
         session = new UserPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(context);
@@ -240,12 +240,12 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         outletText = findViewById(R.id.outlet);
         // Fall back to the stored session when no updated one is passed
         outletText.setText((session != null ? session : this.session).getOutletName());
-        com.nostra13.universalimageloader.core.ImageLoader instance = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
         // Initialises the shared image loader only once; later session updates leave it
         // unchanged.
-        if (!instance.isInited()) {
-            instance.init(ImageLoaderConfiguration.createDefault(this));
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         }
     }
 
@@ -288,14 +288,14 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
      */
     public final void showOffersDialog() {
         try {
-            Dialog Dialog = new Dialog(context);
-            Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            Dialog.setContentView(R.layout.offers);
+            Dialog dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setContentView(R.layout.offers);
 
-            final TextView title = Dialog.findViewById(R.id.title);
+            final TextView title = dialog.findViewById(R.id.title);
             title.setText(session.getOffersTitle());
-            WebView content = Dialog.findViewById(R.id.content);
+            WebView content = dialog.findViewById(R.id.content);
             // Initial scale 1 with a wide view port makes the page start fully zoomed out to fit
             // the dialog width, with zoom controls to enlarge it.
             content.setInitialScale(1);
@@ -308,7 +308,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             // resolve against a server.
             content.loadDataWithBaseURL(null, session.getOffersContent(), "text/html", "utf-8", null);
 
-            Dialog.show();
+            dialog.show();
 
 
         } catch (Exception e ) {
@@ -430,13 +430,13 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
         }
 
         @Override
-        public CharSequence getPageTitle(int postition) {
-            return titles.get(postition);
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
         }
 
         @Override
-        public Fragment getItem(int postition) {
-            return fragments.get(postition);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         public void addFragment(Fragment fragment, String title) {

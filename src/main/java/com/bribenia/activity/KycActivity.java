@@ -66,7 +66,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     private CoordinatorLayout coordinatorLayout;
     private Toolbar toolbar;
     private UserPrefs userPrefs;
-    private AppSettings helper;
+    private AppSettings appSettings;
     private ProgressDialog progressDialog;
     private ResponseListener callback;
 
@@ -79,12 +79,12 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     private Bitmap aadhaarFrontBitmap = null,
             aadhaarBackBitmap = null,
             profileBitmap = null,
-            pancardBitmap = null;
+            shopBitmap = null;
 
     private ImageView aadhaarFrontImage,
             aadhaarBackImage,
             profileImage,
-            pancardImage;
+            shopImage;
 
     private SessionListener statusUpdater;
 
@@ -248,7 +248,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 if (userPrefs.getShopImage().length() > 0) {
                     findViewById(R.id.shop_click).setClickable(false);
                     findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                    ImageLoader.display(pancardImage, AppConstants.IMAGE_BASE_URL + userPrefs.getShopImage(), null);
+                    ImageLoader.display(shopImage, AppConstants.IMAGE_BASE_URL + userPrefs.getShopImage(), null);
                 }
                 // INVISIBLE rather than GONE keeps the button's space in the layout.
                 findViewById(R.id.btn_upload).setVisibility(View.INVISIBLE);
@@ -288,7 +288,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 if (userPrefs.getShopImage().length() > 0) {
                     findViewById(R.id.shop_click).setClickable(true);
                     findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                    ImageLoader.display(pancardImage, AppConstants.IMAGE_BASE_URL + userPrefs.getShopImage(), null);
+                    ImageLoader.display(shopImage, AppConstants.IMAGE_BASE_URL + userPrefs.getShopImage(), null);
                 }
 
                 findViewById(R.id.btn_upload).setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 if (userPrefs.getShopImage().length() > 0) {
                     findViewById(R.id.shop_click).setClickable(false);
                     findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                    ImageLoader.display(pancardImage, AppConstants.IMAGE_BASE_URL + userPrefs.getShopImage(), null);
+                    ImageLoader.display(shopImage, AppConstants.IMAGE_BASE_URL + userPrefs.getShopImage(), null);
                 }
                 findViewById(R.id.btn_upload).setVisibility(View.INVISIBLE);
             }
@@ -374,7 +374,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
      * is shown before encoding, so it covers the encoding work as well; dismissProgress runs in
      * onApiResponse.
      */
-    private void submitKyc(String aadhaarNumber, String panNumber, Bitmap aadhaarFrontImage, Bitmap aadhaarBackImage, Bitmap profileImage, Bitmap pancardImage) {
+    private void submitKyc(String aadhaarNumber, String panNumber, Bitmap aadhaarFrontImage, Bitmap aadhaarBackImage, Bitmap profileImage, Bitmap shopImage) {
         try {
             if (NetworkUtils.checker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
@@ -382,9 +382,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 String frontencoded = encodeBitmap(aadhaarFrontImage);
                 String backencoded = encodeBitmap(aadhaarBackImage);
                 String profileencoded = encodeBitmap(profileImage);
-                // The PAN card image goes under the shop-image key, matching the shop_img view and
-                // getShopImage used for display.
-                String pancardencoded = encodeBitmap(pancardImage);
+                String shopencoded = encodeBitmap(shopImage);
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_CODE, userPrefs.getUserId());
@@ -392,7 +390,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 params.put(AppConstants.KEY_AADHAAR_FRONT, frontencoded);
                 params.put(AppConstants.KEY_AADHAAR_BACK, backencoded);
                 params.put(AppConstants.KEY_PROFILE_IMAGE, profileencoded);
-                params.put(AppConstants.KEY_SHOP_IMAGE, pancardencoded);
+                params.put(AppConstants.KEY_SHOP_IMAGE, shopencoded);
                 params.put(AppConstants.KEY_PAN_NUMBER, panNumber);
                 params.put(AppConstants.KEY_ACTION, AppConstants.VALUE_KYC_ACTION);
 
@@ -469,8 +467,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         return true;
     }
 
-    private boolean validatePancardImage() {
-        if (pancardBitmap == null) {
+    private boolean validateShopImage() {
+        if (shopBitmap == null) {
             Toast.makeText(context, getString(R.string.err_msg_kyc_pancard_img), Toast.LENGTH_LONG).show();
             return false;
         }
@@ -567,10 +565,10 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 break;
             case 104:
                 selectedImageUri = uri;
-                pancardImage.setImageURI(uri);
+                shopImage.setImageURI(uri);
                 findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                pancardBitmap = ((BitmapDrawable) pancardImage.getDrawable()).getBitmap();
-                ImageUtils.load(pancardImage, uri, false);
+                shopBitmap = ((BitmapDrawable) shopImage.getDrawable()).getBitmap();
+                ImageUtils.load(shopImage, uri, false);
                 break;
         }
     }
@@ -657,8 +655,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                             && validateAadhaarFrontImage()
                             && validateAadhaarBackImage()
                             && validateProfileImage()
-                            && validatePancardImage()) {
-                        submitKyc(aadhaarInput.getText().toString().trim(), panInput.getText().toString().trim(), aadhaarFrontBitmap, aadhaarBackBitmap, profileBitmap, pancardBitmap);
+                            && validateShopImage()) {
+                        submitKyc(aadhaarInput.getText().toString().trim(), panInput.getText().toString().trim(), aadhaarFrontBitmap, aadhaarBackBitmap, profileBitmap, shopBitmap);
                     }
                     // Returning here skips popupDialog.q(), which is only reached from a branch
                     // that has just built a dialog.
@@ -798,7 +796,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         callback = this;
         statusUpdater = AppConstants.SESSION_LISTENER;
         userPrefs = new UserPrefs(getApplicationContext());
-        helper = new AppSettings(getApplicationContext());
+        appSettings = new AppSettings(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be cancelled, so it stays up until onApiResponse calls
         // dismissProgress.
@@ -830,7 +828,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         aadhaarFrontImage = findViewById(R.id.aadhaar_front_img);
         aadhaarBackImage = findViewById(R.id.aadhaar_back_img);
         profileImage = findViewById(R.id.profile_img);
-        pancardImage = findViewById(R.id.shop_img);
+        shopImage = findViewById(R.id.shop_img);
 
         findViewById(R.id.aadhaar_front_click).setOnClickListener(this);
         findViewById(R.id.aadhaar_back_click).setOnClickListener(this);
