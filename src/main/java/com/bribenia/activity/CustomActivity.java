@@ -27,6 +27,12 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bribenia.R;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.github.javiersantos.appupdater.objects.Update;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -53,7 +59,6 @@ import requests.HomeDataRequest;
 import requests.StatusRequest;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import y7.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -330,27 +335,27 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
     public final void checkForUpdates() {
         try {
-            new b_2(this).e(new b_2.c_2() {
+            new AppUpdaterUtils(this).withListener(new AppUpdaterUtils.UpdateListener() {
                 @Override
-                public void a(z7.a_2 error) {
+                public void onFailed(AppUpdaterError error) {
                     if (AppConstants.DEBUG) {
                         Log.d("AppUpdater Error", "Something went wrong");
                     }
                 }
 
                 @Override
-                public void b(b8.b_2 update, Boolean isUpdateAvailable) {
+                public void onSuccess(Update update, Boolean isUpdateAvailable) {
                     // A prompt is shown only when an update is reported and the reported value is
                     // not "1.2".
-                    if (!update.a().equals("1.2") && Boolean.toString(isUpdateAvailable.booleanValue()).equals("true")) {
-                        y7.a_2 alert = new y7.a_2(context)
-                                .A(z7.d_2.GOOGLE_PLAY)
-                                .z(z7.b_2.DIALOG)
-                                .B(Boolean.TRUE);
-                        alert.C();
+                    if (!update.getLatestVersion().equals("1.2") && Boolean.toString(isUpdateAvailable.booleanValue()).equals("true")) {
+                        new AppUpdater(context)
+                                .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
+                                .setDisplay(Display.DIALOG)
+                                .showAppUpdated(Boolean.TRUE)
+                                .start();
                     }
                 }
-            }).d();
+            }).start();
         } catch (Exception e ) {
             CrashLogger.getInstance().log(TAG);
             CrashLogger.getInstance().recordException(e);

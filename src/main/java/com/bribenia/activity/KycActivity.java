@@ -37,7 +37,12 @@ import config.AppSettings;
 import config.NetworkUtils;
 
 import com.bribenia.R;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.textfield.TextInputLayout;
+import com.shashank.sony.fancydialoglib.Animation;
+import com.shashank.sony.fancydialoglib.FancyAlertDialog;
+import com.shashank.sony.fancydialoglib.FancyAlertDialogListener;
+import com.shashank.sony.fancydialoglib.Icon;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import crash.CrashLogger;
@@ -158,21 +163,21 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
      */
     public void pickImage(int requestCode) {
         try {
-            ke.a_2.b(this)
-                    .g()
-                    .e()
-                    .f(1024)
-                    .m(1080, 1080)
-                    .n(this.getExternalFilesDir(null)) //external files directory
-                    .n(this.getExternalFilesDir(Environment.DIRECTORY_DCIM)) //external photos directory
-                    .n(this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)) //external downloads directory
-                    .n(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES)) //external pictures directory
-                    .n(new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ImagePicker")) //external image-picker directory inside pictures directory
-                    .n(this.getExternalFilesDir("ImagePicker")) //external app specific directory with name ImagePicker
-                    .n(new File(this.getExternalCacheDir(), "ImagePicker")) //external app cache/ImagePicker directory
-                    .n(new File(this.getCacheDir(), "ImagePicker")) //internal app cache/ImagePicker directory
-                    .n(new File(this.getFilesDir(), "ImagePicker")) //internal app files/ImagePicker directory
-                    .r(requestCode);
+            ImagePicker.with(this)
+                    .galleryOnly()
+                    .crop()
+                    .compress(1024)
+                    .maxResultSize(1080, 1080)
+                    .saveDir(this.getExternalFilesDir(null)) //external files directory
+                    .saveDir(this.getExternalFilesDir(Environment.DIRECTORY_DCIM)) //external photos directory
+                    .saveDir(this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)) //external downloads directory
+                    .saveDir(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES)) //external pictures directory
+                    .saveDir(new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ImagePicker")) //external image-picker directory inside pictures directory
+                    .saveDir(this.getExternalFilesDir("ImagePicker")) //external app specific directory with name ImagePicker
+                    .saveDir(new File(this.getExternalCacheDir(), "ImagePicker")) //external app cache/ImagePicker directory
+                    .saveDir(new File(this.getCacheDir(), "ImagePicker")) //internal app cache/ImagePicker directory
+                    .saveDir(new File(this.getFilesDir(), "ImagePicker")) //internal app files/ImagePicker directory
+                    .start(requestCode);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -530,9 +535,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         // Any non-OK result shows a toast and stops, so a cancelled or failed pick leaves the
         // earlier bitmap for that slot unchanged.
         if (resultCode != RESULT_OK) {
-            // 64 is the picker's error result code
-            Toast.makeText(this, resultCode == 64 ?
-                    ke.a_2.a(data) : "Task Cancelled", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, resultCode == ImagePicker.RESULT_ERROR ?
+                    ImagePicker.getError(data) : "Task Cancelled", Toast.LENGTH_SHORT).show();
             return;
         }
         // Request codes 101 to 104 match those passed to pickImage from onClick; any other code
@@ -584,33 +588,33 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         try {
-            j5.c_2.b_2 popupDialog = null;
+            FancyAlertDialog.Builder popupDialog = null;
             switch (v.getId()) {
                 case R.id.aadhaar_back_click:
                     if (!ensureStoragePermission()) {
-                        popupDialog = new j5.c_2.b_2(context)
-                                .t(Color.parseColor(AppConstants.COLOR_TITLE))
-                                .A(getString(R.string.storage_permission))
-                                .v(getString(R.string.storage_des))
-                                .x(getResources().getString(R.string.cancel))
-                                .w(Color.parseColor(AppConstants.COLOR_BUTTON))
-                                .z(getResources().getString(R.string.grant_permission))
-                                .y(Color.parseColor(AppConstants.COLOR_APPROVED))
-                                .s(j5.a_2.POP)
-                                .r(false)
-                                .u(ContextCompat.getDrawable(context, R.drawable.files), j5.d_2.Visible)
-                                .b(new j5.b_2() {
+                        popupDialog = new FancyAlertDialog.Builder(context)
+                                .setBackgroundColor(Color.parseColor(AppConstants.COLOR_TITLE))
+                                .setTitle(getString(R.string.storage_permission))
+                                .setMessage(getString(R.string.storage_des))
+                                .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                .setNegativeBtnBackground(Color.parseColor(AppConstants.COLOR_BUTTON))
+                                .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                .setPositiveBtnBackground(Color.parseColor(AppConstants.COLOR_APPROVED))
+                                .setAnimation(Animation.POP)
+                                .isCancellable(false)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.files), Icon.Visible)
+                                .OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         // Asking again only starts the system request; the image
                                         // is not picked here, so the user has to tap the slot
                                         // again after granting.
                                         ensureStoragePermission();
                                     }
                                 })
-                                .a(new j5.b_2() {
+                                .OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                     }
                                 });
                     } else {
@@ -620,26 +624,26 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     break;
                 case R.id.aadhaar_front_click:
                     if (!ensureStoragePermission()) {
-                        popupDialog = new j5.c_2.b_2(context)
-                                .t(Color.parseColor(AppConstants.COLOR_TITLE))
-                                .A(getString(R.string.storage_permission))
-                                .v(getString(R.string.storage_des))
-                                .x(getResources().getString(R.string.cancel))
-                                .w(Color.parseColor(AppConstants.COLOR_BUTTON))
-                                .z(getResources().getString(R.string.grant_permission))
-                                .y(Color.parseColor(AppConstants.COLOR_APPROVED))
-                                .s(j5.a_2.POP)
-                                .r(false)
-                                .u(ContextCompat.getDrawable(context, R.drawable.files), j5.d_2.Visible)
-                                .b(new j5.b_2() {
+                        popupDialog = new FancyAlertDialog.Builder(context)
+                                .setBackgroundColor(Color.parseColor(AppConstants.COLOR_TITLE))
+                                .setTitle(getString(R.string.storage_permission))
+                                .setMessage(getString(R.string.storage_des))
+                                .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                .setNegativeBtnBackground(Color.parseColor(AppConstants.COLOR_BUTTON))
+                                .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                .setPositiveBtnBackground(Color.parseColor(AppConstants.COLOR_APPROVED))
+                                .setAnimation(Animation.POP)
+                                .isCancellable(false)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.files), Icon.Visible)
+                                .OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         ensureStoragePermission();
                                     }
                                 })
-                                .a(new j5.b_2() {
+                                .OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                     }
                                 });
                     } else {
@@ -658,31 +662,31 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                             && validateShopImage()) {
                         submitKyc(aadhaarInput.getText().toString().trim(), panInput.getText().toString().trim(), aadhaarFrontBitmap, aadhaarBackBitmap, profileBitmap, shopBitmap);
                     }
-                    // Returning here skips popupDialog.q(), which is only reached from a branch
+                    // Returning here skips popupDialog.build(), which is only reached from a branch
                     // that has just built a dialog.
                     return;
                 case R.id.profile_click:
                     if (!ensureStoragePermission()) {
-                        popupDialog = new j5.c_2.b_2(context)
-                                .t(Color.parseColor(AppConstants.COLOR_TITLE))
-                                .A(getString(R.string.storage_permission))
-                                .v(getString(R.string.storage_des))
-                                .x(getResources().getString(R.string.cancel))
-                                .w(Color.parseColor(AppConstants.COLOR_BUTTON))
-                                .z(getResources().getString(R.string.grant_permission))
-                                .y(Color.parseColor(AppConstants.COLOR_APPROVED))
-                                .s(j5.a_2.POP)
-                                .r(false)
-                                .u(ContextCompat.getDrawable(context, R.drawable.files), j5.d_2.Visible)
-                                .b(new j5.b_2() {
+                        popupDialog = new FancyAlertDialog.Builder(context)
+                                .setBackgroundColor(Color.parseColor(AppConstants.COLOR_TITLE))
+                                .setTitle(getString(R.string.storage_permission))
+                                .setMessage(getString(R.string.storage_des))
+                                .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                .setNegativeBtnBackground(Color.parseColor(AppConstants.COLOR_BUTTON))
+                                .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                .setPositiveBtnBackground(Color.parseColor(AppConstants.COLOR_APPROVED))
+                                .setAnimation(Animation.POP)
+                                .isCancellable(false)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.files), Icon.Visible)
+                                .OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         ensureStoragePermission();
                                     }
                                 })
-                                .a(new j5.b_2() {
+                                .OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                     }
                                 });
                     } else {
@@ -692,26 +696,26 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     break;
                 case R.id.shop_click:
                     if (!ensureStoragePermission()) {
-                        popupDialog = new j5.c_2.b_2(context)
-                                .t(Color.parseColor(AppConstants.COLOR_TITLE))
-                                .A(getString(R.string.storage_permission))
-                                .v(getString(R.string.storage_des))
-                                .x(getResources().getString(R.string.cancel))
-                                .w(Color.parseColor(AppConstants.COLOR_BUTTON))
-                                .z(getResources().getString(R.string.grant_permission))
-                                .y(Color.parseColor(AppConstants.COLOR_APPROVED))
-                                .s(j5.a_2.POP)
-                                .r(false)
-                                .u(ContextCompat.getDrawable(context, R.drawable.files), j5.d_2.Visible)
-                                .b(new j5.b_2() {
+                        popupDialog = new FancyAlertDialog.Builder(context)
+                                .setBackgroundColor(Color.parseColor(AppConstants.COLOR_TITLE))
+                                .setTitle(getString(R.string.storage_permission))
+                                .setMessage(getString(R.string.storage_des))
+                                .setNegativeBtnText(getResources().getString(R.string.cancel))
+                                .setNegativeBtnBackground(Color.parseColor(AppConstants.COLOR_BUTTON))
+                                .setPositiveBtnText(getResources().getString(R.string.grant_permission))
+                                .setPositiveBtnBackground(Color.parseColor(AppConstants.COLOR_APPROVED))
+                                .setAnimation(Animation.POP)
+                                .isCancellable(false)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.files), Icon.Visible)
+                                .OnPositiveClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                         ensureStoragePermission();
                                     }
                                 })
-                                .a(new j5.b_2() {
+                                .OnNegativeClicked(new FancyAlertDialogListener() {
                                     @Override
-                                    public void a() {
+                                    public void OnClick() {
                                     }
                                 });
 
@@ -725,7 +729,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             }
             // Reached only after a permission branch built the dialog; every branch that picks an
             // image, uploads or hits default returns before this line.
-            popupDialog.q();
+            popupDialog.build();
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -1,4 +1,4 @@
-package ke;
+package com.github.dhaval2404.imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,44 +9,47 @@ import java.io.File;
  * Stand-in for an image picker library: opens the system's image chooser; cropping, compression,
  * size and folder settings are taken and left to the chooser.
  */
-public class a_2 {
+public class ImagePicker {
+
+    /** The result code of a pick that ended in an error. */
+    public static final int RESULT_ERROR = 64;
 
     private final Activity activity;
 
-    private a_2(Activity activity) {
+    private ImagePicker(Activity activity) {
         this.activity = activity;
     }
 
-    public static a_2 b(Activity activity) {
-        return new a_2(activity);
+    public static ImagePicker with(Activity activity) {
+        return new ImagePicker(activity);
     }
 
-    public a_2 g() {
+    public ImagePicker galleryOnly() {
         return this;
     }
 
-    public a_2 e() {
+    public ImagePicker crop() {
         return this;
     }
 
-    public a_2 f(int maxSizeKb) {
+    public ImagePicker compress(int maxSizeKb) {
         return this;
     }
 
-    public a_2 m(int maxWidth, int maxHeight) {
+    public ImagePicker maxResultSize(int maxWidth, int maxHeight) {
         return this;
     }
 
-    public a_2 n(File directory) {
+    public ImagePicker saveDir(File directory) {
         return this;
     }
 
-    public void r(int requestCode) {
+    public void start(int requestCode) {
         activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
     }
 
-    /** The error text of a pick that ended with the error result code (64). */
-    public static String a(Intent data) {
+    /** The error text of a pick that ended with RESULT_ERROR. */
+    public static String getError(Intent data) {
         String error = data != null ? data.getStringExtra("error") : null;
         return error != null ? error : "Could not pick the image";
     }

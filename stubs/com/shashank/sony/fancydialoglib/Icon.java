@@ -1,6 +1,6 @@
-package j5;
+package com.shashank.sony.fancydialoglib;
 
 /** Stand-in for the alert dialog's icon visibility. */
-public enum d_2 {
+public enum Icon {
     Visible
 }

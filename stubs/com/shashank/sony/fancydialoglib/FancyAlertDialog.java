@@ -1,4 +1,4 @@
-package j5;
+package com.shashank.sony.fancydialoglib;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -6,88 +6,88 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
 /** Stand-in for an alert dialog library: a platform AlertDialog with its title, text, icon and two buttons. */
-public class c_2 {
+public class FancyAlertDialog {
 
-    public static class b_2 {
+    public static class Builder {
         private final AlertDialog.Builder builder;
         private String positiveText, negativeText;
         private int positiveColor, negativeColor;
-        private j5.b_2 positive, negative;
+        private FancyAlertDialogListener positive, negative;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
             builder = new AlertDialog.Builder(context);
         }
 
-        public b_2 t(int titleColor) {
+        public Builder setBackgroundColor(int color) {
             return this;
         }
 
-        public b_2 A(String title) {
+        public Builder setTitle(String title) {
             builder.setTitle(title);
             return this;
         }
 
-        public b_2 v(String message) {
+        public Builder setMessage(String message) {
             builder.setMessage(message);
             return this;
         }
 
-        public b_2 x(String text) {
+        public Builder setNegativeBtnText(String text) {
             negativeText = text;
             return this;
         }
 
-        public b_2 w(int color) {
+        public Builder setNegativeBtnBackground(int color) {
             negativeColor = color;
             return this;
         }
 
-        public b_2 z(String text) {
+        public Builder setPositiveBtnText(String text) {
             positiveText = text;
             return this;
         }
 
-        public b_2 y(int color) {
+        public Builder setPositiveBtnBackground(int color) {
             positiveColor = color;
             return this;
         }
 
-        public b_2 s(a_2 animation) {
+        public Builder setAnimation(Animation animation) {
             return this;
         }
 
-        public b_2 r(boolean cancelable) {
+        public Builder isCancellable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
 
-        public b_2 u(Drawable icon, d_2 visibility) {
+        public Builder setIcon(Drawable icon, Icon visibility) {
             builder.setIcon(icon);
             return this;
         }
 
-        public b_2 b(j5.b_2 onPositive) {
+        public Builder OnPositiveClicked(FancyAlertDialogListener onPositive) {
             positive = onPositive;
             return this;
         }
 
-        public b_2 a(j5.b_2 onNegative) {
+        public Builder OnNegativeClicked(FancyAlertDialogListener onNegative) {
             negative = onNegative;
             return this;
         }
 
-        public void q() {
+        public void build() {
             AlertDialog dialog = builder
                     .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
-                            positive.a();
+                            positive.OnClick();
                         }
                     })
                     .setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
-                            negative.a();
+                            negative.OnClick();
                         }
                     }).show();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor);

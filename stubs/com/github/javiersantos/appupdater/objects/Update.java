@@ -1,15 +1,15 @@
-package b8;
+package com.github.javiersantos.appupdater.objects;
 
 /** Stand-in for the update check's answer: the latest version. */
-public class b_2 {
+public class Update {
 
     private final String latestVersion;
 
-    public b_2(String latestVersion) {
+    public Update(String latestVersion) {
         this.latestVersion = latestVersion;
     }
 
-    public String a() {
+    public String getLatestVersion() {
         return latestVersion;
     }
 }

@@ -1,39 +1,42 @@
-package y7;
+package com.github.javiersantos.appupdater;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
 
 /**
  * Stand-in for an app-store update check. There is no store here, so it answers with the
  * installed version and never reports an update.
  */
-public class b_2 {
+public class AppUpdaterUtils {
 
     /** What the check reports: an error, or the latest version and whether it is newer. */
-    public interface c_2 {
-        void a(z7.a_2 error);
+    public interface UpdateListener {
+        void onFailed(AppUpdaterError error);
 
-        void b(b8.b_2 update, Boolean isUpdateAvailable);
+        void onSuccess(Update update, Boolean isUpdateAvailable);
     }
 
     private final Context context;
-    private c_2 listener;
+    private UpdateListener listener;
 
-    public b_2(Context context) {
+    public AppUpdaterUtils(Context context) {
         this.context = context;
     }
 
-    public b_2 e(c_2 listener) {
+    public AppUpdaterUtils withListener(UpdateListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public void d() {
+    public void start() {
         try {
             String installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            listener.b(new b8.b_2(installed), false);
+            listener.onSuccess(new Update(installed), false);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.a(new z7.a_2());
+            listener.onFailed(new AppUpdaterError());
         }
     }
 }

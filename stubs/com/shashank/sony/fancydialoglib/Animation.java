@@ -1,0 +1,6 @@
+package com.shashank.sony.fancydialoglib;
+
+/** Stand-in for the alert dialog's animations. */
+public enum Animation {
+    POP
+}

@@ -1,5 +1,0 @@
-package z7;
-
-/** Stand-in for the update check's error. */
-public class a_2 {
-}
