@@ -230,14 +230,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         fab2.setOnClickListener(createFabClickListener());
         fab3.setOnClickListener(createFabClickListener());
 
-        fabMenu.setOnClickListener((new View.OnClickListener() {
+        fabMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (fabMenu.isOpened()) {
                     fabMenu.close(true);
                 }
             }
-        }));
+        });
 
         rootView.findViewById(R.id.addmoney).setOnClickListener(this);
         rootView.findViewById(R.id.razor).setOnClickListener(this);
@@ -284,10 +284,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.move_wallet);
 
-            ImageView icon = dialog.findViewById(com.razorpay.R.id.icon);
+            ImageView icon = dialog.findViewById(R.id.icon);
             icon.setImageDrawable(getResources().getDrawable(R.drawable.loan_repay));
 
-            TextView title = dialog.findViewById(com.razorpay.R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             title.setText(getString(R.string.dmr_main));
 
             final EditText enteramt = dialog.findViewById(R.id.amt);
@@ -374,10 +374,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.move_wallet);
 
-            ImageView icon = dialog.findViewById(com.razorpay.R.id.icon);
+            ImageView icon = dialog.findViewById(R.id.icon);
             icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_wallet_s));
 
-            TextView title = dialog.findViewById(com.razorpay.R.id.title);
+            TextView title = dialog.findViewById(R.id.title);
             title.setText(getString(R.string.main_dmr));
 
             final EditText enteramt = dialog.findViewById(R.id.amt);
@@ -1298,7 +1298,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 statusText = view.findViewById(R.id.status_first);
                 providerIcon = view.findViewById(R.id.provider_icon);
                 providerText = view.findViewById(R.id.provider);
-                timeText = view.findViewById(com.razorpay.R.id.time);
+                timeText = view.findViewById(R.id.time);
             }
         }
 
