@@ -122,9 +122,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public RecentAdapter adapter;
     public ServiceGridAdapter gridAdapter;
     public FloatingActionMenu fabMenu;
-    public FloatingActionButton fab1;
-    public FloatingActionButton fab2;
-    public FloatingActionButton fab3;
+    public FloatingActionButton reportFab;
+    public FloatingActionButton callMeFab;
+    public FloatingActionButton whatsappFab;
 
     public CoordinatorLayout coordinatorLayout;
     public UserPrefs userPrefs;
@@ -203,9 +203,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         textBox.setText(getString(R.string.recharge_paybills));
 
-        fab1 = rootView.findViewById(R.id.report);
-        fab2 = rootView.findViewById(R.id.callme);
-        fab3 = rootView.findViewById(R.id.whatsapp);
+        reportFab = rootView.findViewById(R.id.report);
+        callMeFab = rootView.findViewById(R.id.callme);
+        whatsappFab = rootView.findViewById(R.id.whatsapp);
 
         rootView.findViewById(R.id.report).setVisibility(View.GONE);
         rootView.findViewById(R.id.callme).setVisibility(View.GONE);
@@ -225,10 +225,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         });
 
         // All three buttons share the same listener logic, which tells them apart by reference
-        // equality with fab1, fab2 and fab3.
-        fab1.setOnClickListener(createFabClickListener());
-        fab2.setOnClickListener(createFabClickListener());
-        fab3.setOnClickListener(createFabClickListener());
+        // equality with reportFab, callMeFab and whatsappFab.
+        reportFab.setOnClickListener(createFabClickListener());
+        callMeFab.setOnClickListener(createFabClickListener());
+        whatsappFab.setOnClickListener(createFabClickListener());
 
         fabMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1129,15 +1129,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v == fab1) {
+                    if (v == reportFab) {
 
                         Intent i = new Intent(getActivity(), ReportServicesActivity.class);
                         getActivity().startActivity(i);
                         getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
-                    } else if (v == fab2) {
+                    } else if (v == callMeFab) {
                         requestCallback();
-                    } else if (v == fab3) {
+                    } else if (v == whatsappFab) {
                         Uri whatsappUri = Uri.parse(AppConstants.SHARE_URL_TEMPLATE.replace("TEXT", userPrefs.getWhatsappNumber()));
                         Intent chat = new Intent(Intent.ACTION_VIEW, whatsappUri);
                         startActivity(chat);

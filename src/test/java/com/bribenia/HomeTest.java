@@ -192,20 +192,20 @@ public class HomeTest extends AppTestCase {
     public void theFloatingMenuShowsItsButtonsWhileOpenAndEachDoesItsJob() throws Exception {
         HomeFragment home = home(USER, PIN);
         FloatingActionMenu menu = home.fabMenu;
-        assertEquals(View.GONE, home.fab1.getVisibility());
+        assertEquals(View.GONE, home.reportFab.getVisibility());
         menu.open(false);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, home.fab2.getVisibility());
-        home.fab1.performClick();
+        assertEquals(View.VISIBLE, home.callMeFab.getVisibility());
+        home.reportFab.performClick();
         assertEquals(ReportServicesActivity.class.getName(), screen(next()));
-        home.fab3.performClick();
+        home.whatsappFab.performClick();
         assertEquals(Intent.ACTION_VIEW + " https://api.whatsapp.com/send?phone=919000000000", screen(next()));
-        home.fab2.performClick();
+        home.callMeFab.performClick();
         settle();
         assertEquals("CALL", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertTrue(latestDialogText().startsWith("We will call you on " + USER));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, home.fab2.getVisibility());
+        assertEquals(View.GONE, home.callMeFab.getVisibility());
     }
 
     @Test
